@@ -1,0 +1,38 @@
+package es.torsania.updateforwhatsap.Utilidades;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.rey.material.app.SimpleDialog;
+import com.rey.material.app.e;
+
+final class RatingDialogBuilder extends SimpleDialog.Builder {
+    final /* synthetic */ Context context;
+    final /* synthetic */ SharedPreferences.Editor editor;
+
+    RatingDialogBuilder(int resId, Context context2, SharedPreferences.Editor editor2) {
+        super(resId);
+        context = context2;
+        editor = editor2;
+    }
+
+    public void a(e dialog) {
+        // Opens the store page for this app's own package, then stores "dontshowagain" so AppRater
+        // stops showing the dialog.
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
+        context.startActivity(intent);
+        // Next dialog won't show
+        if (editor != null) {
+            editor.putBoolean("dontshowagain", true);
+            editor.commit();
+        }
+        super.a(dialog);
+    }
+
+    public void b(e dialog) {
+        super.b(dialog);
+    }
+}
