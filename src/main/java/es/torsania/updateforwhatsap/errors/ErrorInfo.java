@@ -1,0 +1,22 @@
+package es.torsania.updateforwhatsap.errors;
+
+/**
+ * An error's code and description.
+ */
+public class ErrorInfo {
+	private final int code;
+	private final String description;
+
+	public ErrorInfo(int code, String description) {
+		this.code = code;
+		this.description = description;
+	}
+
+	public int getCode() {
+		return code;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+}
