@@ -30,9 +30,8 @@ public final class InAppBillingService {
     }
 
     /** The store's purchase screen for item, or null when the store does not sell it. */
-    public static Intent getBuyIntent(String packageName, String item) {
+    public static Intent getBuyIntent(String item) {
         if (!sells) return null;
-        return new Intent("com.android.vending.billing.PURCHASE").setPackage("com.android.vending")
-                .putExtra(Intent.EXTRA_PACKAGE_NAME, packageName).putExtra(ITEM_ID, item);
+        return new Intent("com.android.vending.billing.PURCHASE").putExtra(ITEM_ID, item);
     }
 }

@@ -3,7 +3,6 @@
 package com.rey.material.app;
 
 import android.content.Context;
-import android.content.DialogInterface;
 
 public class Dialog extends android.app.AlertDialog {
     Dialog(Context context, int style) {
@@ -11,6 +10,8 @@ public class Dialog extends android.app.AlertDialog {
     }
 
     public Dialog a(int width, int height) {
+        // Created first: creating a floating window sets its size to wrap its content.
+        create();
         getWindow().setLayout(width, height);
         return this;
     }

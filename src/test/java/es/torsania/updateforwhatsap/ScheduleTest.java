@@ -16,7 +16,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.PowerManager;
 import android.preference.PreferenceManager;
 
 import org.junit.Before;

@@ -34,7 +34,6 @@ public class BillingHelper {
 		}
 	}
 
-	private final Context context;
 	private boolean debugLog = false;
 	private boolean setupDone = false;
 	private boolean disposed = false;
@@ -42,10 +41,9 @@ public class BillingHelper {
 	private PurchaseCallback purchaseCallback;
 
 	/**
-	 * The key would check the store's signatures; the store here signs nothing.
+	 * The store here needs neither: it signs nothing and runs in this process.
 	 */
 	public BillingHelper(Context context, String key) {
-		this.context = context.getApplicationContext();
 	}
 
 	public void enableDebugLogging(boolean enable) {
@@ -74,7 +72,7 @@ public class BillingHelper {
 	 */
 	public void launchPurchaseFlow(Activity activity, String item, int requestCode, PurchaseCallback callback, String payload) throws BillingException {
 		if (!setupDone || disposed) throw new BillingException("Billing helper is not set up.");
-		Intent buyIntent = InAppBillingService.getBuyIntent(context.getPackageName(), item);
+		Intent buyIntent = InAppBillingService.getBuyIntent(item);
 		if (buyIntent == null) {
 			callback.onPurchaseFinished(new BillingResult(RESULT_ITEM_UNAVAILABLE, "The store does not sell " + item + "."), item);
 			return;
