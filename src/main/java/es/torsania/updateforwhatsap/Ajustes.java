@@ -34,13 +34,14 @@ public class Ajustes extends m {
     private static com.c.a.a tintManager;
     private static z fragmentManager;
     static boolean hasResult = false;
-    private Intent intent = getIntent();
+    private Intent intent;
     static BillingHelper billingHelper;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        intent = getIntent();
         setContentView(R.layout.toolbar);
 
         fragmentManager = f();

@@ -18,7 +18,11 @@ class RateDialog extends SimpleDialog.Builder {
     public void a(e dialog) {
 
         Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + settingsFragment.getActivity().getPackageName()));
-        settingsFragment.startActivity(goToMarket);
+        try {
+            settingsFragment.startActivity(goToMarket);
+        } catch (android.content.ActivityNotFoundException anfe) {
+            settingsFragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + settingsFragment.getActivity().getPackageName())));
+        }
         super.a(dialog);
     }
 

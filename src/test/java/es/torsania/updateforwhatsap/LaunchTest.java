@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Menu;
@@ -107,5 +110,16 @@ public class LaunchTest {
         launchMain(daysAgo);
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals(4, prefs.getLong("launch_count", 0));
+
+        // Without a store app the web page opens, and the choice is still kept.
+        prefs.edit().putBoolean("dontshowagain", false).commit();
+        main = launchMain(daysAgo);
+        shadowOf(main.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=es.torsania.updateforwhatsap"));
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(web.getData(), shadowOf(main).getNextStartedActivity().getData());
+        assertTrue(prefs.getBoolean("dontshowagain", false));
     }
 }

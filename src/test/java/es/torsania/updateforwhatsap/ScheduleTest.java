@@ -133,7 +133,7 @@ public class ScheduleTest {
     public void latestVersionFromPageElseFallback() throws IOException {
         Pages.serve("<html><p>Version 2.21.3</p></html>", "1.0");
         assertEquals("2.21.3", new VersionChecker().fetchLatestVersion());
-        Pages.serve("<html>moved</html>", "2.21.4\n");
+        Pages.serve("<html><p>moved</p></html>", "2.21.4\n");
         assertEquals("2.21.4", new VersionChecker().fetchLatestVersion());
         assertEquals("", new VersionChecker().getInstalledVersion(app));
     }

@@ -137,6 +137,11 @@ public class SettingsTest {
         Uri web = Uri.parse("http://play.google.com/store/apps/developer?id=SampleDeveloper");
         shadowOf(ajustes.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, web), new ResolveInfo());
         assertEquals(web, click("more").getData());
+        Uri page = Uri.parse("https://play.google.com/store/apps/details?id=es.torsania.updateforwhatsap");
+        shadowOf(ajustes.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, page), new ResolveInfo());
+        click("rate");
+        tap(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(page, shadowOf(ajustes).getNextStartedActivity().getData());
         click("support");
         assertEquals("There are no email clients installed.", ShadowToast.getTextOfLatestToast());
     }

@@ -1,5 +1,6 @@
 package es.torsania.updateforwhatsap.Utilidades;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,11 +20,15 @@ final class RatingDialogBuilder extends SimpleDialog.Builder {
     }
 
     public void a(e dialog) {
-        // Opens the store page for this app's own package, then stores "dontshowagain" so AppRater
-        // stops showing the dialog.
+        // Opens the store page for this app's own package (its web page when no store app is
+        // installed), then stores "dontshowagain" so AppRater stops showing the dialog.
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+        }
         // Next dialog won't show
         if (editor != null) {
             editor.putBoolean("dontshowagain", true);

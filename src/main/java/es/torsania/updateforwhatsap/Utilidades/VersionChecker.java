@@ -19,9 +19,10 @@ public class VersionChecker {
         final String content = readUrl(url);
         try {
             // Example: "<p>Version 2.1</p>" gives first = 2 + 9 = 11 and last = 14, so the result
-            // is "2.1". Only the first "</p>" is used. If it is missing or comes before first,
-            // substring throws and the second URL is read.
-            int first = content.indexOf(">Version ") + 9;
+            // is "2.1". Only the first "</p>" is used. If the marker or "</p>" is missing, or
+            // "</p>" comes before first, substring throws and the second URL is read.
+            int marker = content.indexOf(">Version ");
+            int first = marker < 0 ? -1 : marker + 9;
             int last = content.indexOf("</p>");
             latestVersion = content.substring(first, last);
         } catch (StringIndexOutOfBoundsException e) {
