@@ -6,10 +6,10 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
 class SplashAdListener implements MoPubInterstitial.InterstitialAdListener {
-    final /* synthetic */ Splash splash;
+    final Splash splash;
 
-    SplashAdListener(Splash this$0) {
-        splash = this$0;
+    SplashAdListener(Splash splash) {
+        this.splash = splash;
     }
 
     public void onInterstitialLoaded(MoPubInterstitial interstitial) {

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.util.Log;
 
 class SplashTimeoutTask implements Runnable {
-    final /* synthetic */ Splash splash;
+    final Splash splash;
 
-    SplashTimeoutTask(Splash this$0) {
-        splash = this$0;
+    SplashTimeoutTask(Splash splash) {
+        this.splash = splash;
     }
 
     /**

@@ -10,19 +10,19 @@ import com.rey.material.app.SimpleDialog;
 import com.rey.material.app.e;
 
 final class RatingDialogBuilder extends SimpleDialog.Builder {
-    final /* synthetic */ Context context;
-    final /* synthetic */ SharedPreferences.Editor editor;
+    final Context context;
+    final SharedPreferences.Editor editor;
 
-    RatingDialogBuilder(int resId, Context context2, SharedPreferences.Editor editor2) {
+    RatingDialogBuilder(int resId, Context context, SharedPreferences.Editor editor) {
         super(resId);
-        context = context2;
-        editor = editor2;
+        this.context = context;
+        this.editor = editor;
     }
 
     public void a(e dialog) {
         // Opens the store page for this app's own package (its web page when no store app is
         // installed), then stores "dontshowagain" so AppRater stops showing the dialog.
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + context.getPackageName()));
         try {
             context.startActivity(intent);
