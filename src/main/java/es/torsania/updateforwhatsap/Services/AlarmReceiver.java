@@ -36,7 +36,7 @@ preferences = PreferenceManager.getDefaultSharedPreferences(context);
 // 18:30. Any other value schedules nothing but still enables BootReceiver.
 int pref= preferences.getInt("prefSyncFrequency1", 1);
 
-alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 // Request code 0 and the same target intent make this PendingIntent match the one in cancelAlarm.
 // A new schedule therefore replaces the previous alarm instead of adding a second one.
 alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -79,7 +79,7 @@ pm.setComponentEnabledSetting(receiver,
 }
 
 public void cancelAlarm(Context context) {
-    alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+    alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     // This must build the same PendingIntent as scheduleAlarm, or cancel would not match the
     // scheduled alarm.
     alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);

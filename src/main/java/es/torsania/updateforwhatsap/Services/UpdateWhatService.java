@@ -75,7 +75,7 @@ AlarmReceiver.a(intent);
     }
 
 private void showUpdateNotification(String message) {
-    notificationManager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
+    notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
     PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this,Main.class), 0);
 

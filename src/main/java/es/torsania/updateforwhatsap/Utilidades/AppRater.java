@@ -31,7 +31,7 @@ public class AppRater {
         editor.putLong("launch_count", launch_count);
 
         // Get date of first launch
-        Long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
+        long date_firstLaunch = prefs.getLong("date_firstlaunch", 0);
         // 0 means no time was stored yet, so the first call records now.
         if (date_firstLaunch == 0) {
             date_firstLaunch = System.currentTimeMillis();

@@ -29,15 +29,14 @@ class ov implements Runnable {
    response = null;
   }
 
-  AdResponseParcel result = response;
   // A thrown or null fetch still produces a parcel, so the listener is always called.
   if(response == null) {
-   result = new AdResponseParcel(0);
+   response = new AdResponseParcel(0);
   }
 
   // A failed remote delivery is only logged, not rethrown.
   try {
-   this.b.a(result);
+   this.b.a(response);
   } catch (RemoteException e) {
    qu.d("Fail to forward ad response.", e);
   }
