@@ -192,9 +192,9 @@ public class Ajustes extends m {
         }
 
         @Override
-        public boolean onPreferenceClick(Preference field) {
+        public boolean onPreferenceClick(Preference preference) {
 
-            switch (field.getKey()) {
+            switch (preference.getKey()) {
                 case "prefUpdate":
                     alarmReceiver.cancelAlarm(getActivity());
                     if (preferences.getBoolean("prefUpdate", false)) {
@@ -266,16 +266,16 @@ public class Ajustes extends m {
                     break;
 
                 case "privacy":
-                    Intent moreIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy.example/privacy_en"));
-                    startActivity(moreIntent1);
+                    Intent privacyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://privacy.example/privacy_en"));
+                    startActivity(privacyIntent);
                     break;
 
                 case "premium":
-                    setPremiumEnabled(true);
+                    setPurchaseInProgress(true);
                     try {
                         billingHelper.launchPurchaseFlow(getActivity(), "updateforwhatsap", 10001, purchaseCallback, "");
                     } catch (BillingHelper.BillingException ex) {
-                        setPremiumEnabled(false);
+                        setPurchaseInProgress(false);
                     }
                     break;
             }
@@ -289,8 +289,8 @@ public class Ajustes extends m {
         }
 
 
-        void setPremiumEnabled(boolean enable) {
-            premiumPref.setEnabled(!enable);
+        void setPurchaseInProgress(boolean inProgress) {
+            premiumPref.setEnabled(!inProgress);
         }
 
 

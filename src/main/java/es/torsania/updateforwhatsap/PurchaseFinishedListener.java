@@ -14,7 +14,7 @@ class PurchaseFinishedListener implements BillingHelper.PurchaseCallback {
     public void onPurchaseFinished(BillingResult result, String item) {
         if (!result.isSuccess()) {
             settingsFragment.showMessageDialog(result.getDescription());
-            settingsFragment.setPremiumEnabled(false);
+            settingsFragment.setPurchaseInProgress(false);
             return;
         }
         if ("updateforwhatsap".equals(item)) {

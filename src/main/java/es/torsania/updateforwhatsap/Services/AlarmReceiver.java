@@ -34,7 +34,7 @@ preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
 // 0 means twice a day from 08:30, 1 (the default) means daily at 18:30, and 2 means weekly at
 // 18:30. Any other value schedules nothing but still enables BootReceiver.
-int pref= preferences.getInt("prefSyncFrequency1", 1);
+int frequency= preferences.getInt("prefSyncFrequency1", 1);
 
 alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 // Request code 0 and the same target intent make this PendingIntent match the one in cancelAlarm.
@@ -44,7 +44,7 @@ alarmIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmRe
 Calendar calendar = Calendar.getInstance();
 calendar.setTimeInMillis(System.currentTimeMillis());
 
-switch (pref) {
+switch (frequency) {
     case 0: //Alarma de medio dia
         // Only hour and minute change, so the start may already be past today; a past start makes
         // the first alarm fire right away.

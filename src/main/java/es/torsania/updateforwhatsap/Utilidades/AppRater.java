@@ -53,8 +53,8 @@ public class AppRater {
         // Persists the counter and any new start time on every call that gets past dontshowagain.
         editor.commit();
     }
-    public static void showRatingDialog(Context context, SharedPreferences.Editor spe){
-        RatingDialogBuilder ratingDialog = new RatingDialogBuilder(R.style.SimpleDialogLight,context, spe);
+    public static void showRatingDialog(Context context, SharedPreferences.Editor editor){
+        RatingDialogBuilder ratingDialog = new RatingDialogBuilder(R.style.SimpleDialogLight,context, editor);
 
         ratingDialog.d(context.getString(R.string.rating_dialog_text))
                 .b(context.getString(R.string.rate_button))
